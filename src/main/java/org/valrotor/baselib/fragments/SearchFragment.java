@@ -64,7 +64,7 @@ public class SearchFragment extends SubOverviewFragment
 	public void fillList(NavigationHistory searchhistory)
 	{
 		// Passing null lets the super method load rows itself, which ends up in readRowElements.
-		List<IRowElement> result = null;
+		Long result = null;
 
 		IOverviewDescription overviewDescription = OverviewMappingInstanceHolder.get().getSearchOverview();
 
