@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,11 +36,14 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the launcher activity and lets the splash time pass; returns the screen reached. */
+    /** Starts the launcher activity, lets the splash time pass and follows on to the screen that stays. */
     public static Activity launch() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idle(Duration.ofSeconds(5));
-        return follow().get();
+        while (screen.isFinishing()) {
+            screen = follow().get();
+        }
+        return screen;
     }
 
     /** Starts the activity the app asked for last, as the system would. */
@@ -84,14 +88,34 @@ public final class AppHost {
         return texts;
     }
 
-    /** Draws the activity's window into target/name.png. */
-    public static File screenshot(Activity activity, String name) throws IOException {
+    /** The texts of every row of a list, each row bound as the list would bind it. */
+    public static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(String.join(" | ", texts(holder.itemView)));
+        }
+        return rows;
+    }
+
+    /**
+     * Draws the activity's window, as the screen does for every frame (animations such as the
+     * drawer's advance while drawn).
+     */
+    public static Bitmap draw(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Draws the activity's window into target/name.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
