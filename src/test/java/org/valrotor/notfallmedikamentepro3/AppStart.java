@@ -18,7 +18,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity screen = AppHost.launch();
+        Activity screen = AppHost.launch().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : AppHost.texts(screen.getWindow().getDecorView())) {
             System.out.println(text);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import org.valrotor.baselib.db.std.DatabaseElementsManager;
@@ -33,14 +34,14 @@ import org.valrotor.baselib.view.std.DetailsContent;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainOverviewTest {
 
-    static Activity overview() {
+    static ActivityController<? extends Activity> overview() {
         AppPreferencesManager.setLicenceAccepted(RuntimeEnvironment.getApplication());
         return AppHost.launch();
     }
 
     @Test
     public void overviewListsTheModulesWithIconsAndHasDrawerAndRefresh() throws Exception {
-        Activity main = overview();
+        Activity main = overview().get();
         RecyclerView list = main.findViewById(R.id.overview_list_view);
 
         assertEquals(Arrays.asList("Notfallmedikamente", "Notizen"), AppHost.rows(list));
@@ -70,7 +71,7 @@ public class MainOverviewTest {
 
     @Test
     public void entryOfABundleNotBoughtStaysHidden() {
-        Activity main = overview();
+        Activity main = overview().get();
         RecyclerView list = main.findViewById(R.id.overview_list_view);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idle(Duration.ZERO);

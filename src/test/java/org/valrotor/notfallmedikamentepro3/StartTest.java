@@ -57,7 +57,7 @@ public class StartTest {
     public void laterStartSkipsTheTermsOfUse() {
         AppPreferencesManager.setLicenceAccepted(context);
 
-        Activity screen = AppHost.launch();
+        Activity screen = AppHost.launch().get();
 
         assertTrue(screen instanceof MainOverviewActivity);
         assertNotNull(screen.findViewById(R.id.overview_list_view));
