@@ -73,9 +73,14 @@ public final class AppHost {
 
     /** Leaves a screen with back, as the user does, and hands its result to the screen that started it. */
     public static void back(ActivityController<? extends Activity> screen, ActivityController<? extends Activity> caller) {
-        Activity activity = screen.get();
-        activity.onBackPressed();
+        screen.get().onBackPressed();
         idle(Duration.ofSeconds(1));
+        returnResult(screen, caller);
+    }
+
+    /** Hands the result of a screen that has finished to the screen that started it for a result. */
+    public static void returnResult(ActivityController<? extends Activity> screen, ActivityController<? extends Activity> caller) {
+        Activity activity = screen.get();
         shadowOf(caller.get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         idle(Duration.ofSeconds(1));
     }

@@ -121,6 +121,11 @@ public abstract class EditableSubOverviewFragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_add) {
+            // Same as the add button: an empty SelectedItem creates a new entry
+            startAddEditEntryFragmentForResult(prepareAddEditEntryBundle(new MainOverviewFragment.SelectedItem(-1L, -1, null)));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
