@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -269,9 +267,10 @@ public class NotesTest {
     @Test
     public void deletingFromTheDetailsAndFromALongPressRemovesTheNote() throws Exception {
         insertNote("Beatmung", "Beutel", "Maske Größe 4", null);
+        insertNote("Blutzucker", "Messgerät", "Teststreifen", null);
         insertNote("Verbandmaterial", "Rucksack", "Im Seitenfach", null);
         RecyclerView list = openNotes();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
         AppHost.idle(Duration.ofSeconds(1));
         ActivityController<? extends Activity> details = AppHost.follow();
 
@@ -279,9 +278,12 @@ public class NotesTest {
         confirm();
         assertTrue(details.get().isFinishing());
         AppHost.returnResult(details, main);
-        assertEquals(Arrays.asList("V", "Verbandmaterial | Rucksack", ""), AppHost.rows(list));
-        assertEquals(1, storedNotes().size());
+        assertEquals(Arrays.asList("B", "Beatmung | Beutel", "Blutzucker | Messgerät", ""), AppHost.rows(list));
+        assertEquals(2, storedNotes().size());
 
+        longPress(list, 1, 1);
+        confirm();
+        assertEquals(Arrays.asList("B", "Blutzucker | Messgerät", ""), AppHost.rows(list));
         longPress(list, 1, 1);
         confirm();
         assertTrue(storedNotes().isEmpty());
