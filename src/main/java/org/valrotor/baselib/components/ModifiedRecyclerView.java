@@ -33,16 +33,8 @@ public class ModifiedRecyclerView extends RecyclerView {
         }
     };
 
-    public ModifiedRecyclerView(Context context) {
-        super(context);
-    }
-
     public ModifiedRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ModifiedRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
