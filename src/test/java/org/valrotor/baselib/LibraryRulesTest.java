@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,8 +23,10 @@ import org.robolectric.annotation.Config;
 import org.valrotor.baselib.conf.InstantiationHelper;
 import org.valrotor.baselib.db.IElementsManager;
 import org.valrotor.baselib.db.std.DatabaseElementsManager;
+import org.valrotor.baselib.entities.TextFork;
 import org.valrotor.baselib.exceptions.InstantiationRTException;
 import org.valrotor.baselib.helper.ApplicationContextHelper;
+import org.valrotor.baselib.helper.TextForkHelper;
 import org.valrotor.notes.db.std.NotesDatabaseElementsManager;
 import org.valrotor.notes.view.std.NotesDetailsContent;
 
@@ -67,5 +70,20 @@ public class LibraryRulesTest {
         Context german = ApplicationContextHelper.manipulateBaseContextForLocale(context);
 
         assertEquals("de", german.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void highlightedPartsAreSplitOffAndTheirAdjacentNewlinesDropped() {
+        assertEquals("vor |*Mitte*|x\nEnde|", forks(TextForkHelper.splitValue("vor [highlighted]Mitte[/highlighted]x\nEnde")));
+        assertEquals("vor|*Mitte*|Ende|", forks(TextForkHelper.splitValue("vor\n[highlighted]Mitte[/highlighted]\nEnde")));
+        assertEquals("ohne Marker|", forks(TextForkHelper.splitValue("ohne Marker")));
+    }
+
+    private static String forks(List<TextFork> parts) {
+        StringBuilder text = new StringBuilder();
+        for (TextFork part : parts) {
+            text.append(part.isHighlight() ? "*" + part.getTextPart() + "*" : part.getTextPart()).append('|');
+        }
+        return text.toString();
     }
 }

@@ -44,7 +44,7 @@ public class TextForkHelper {
 			
 			closeMarkerPos = endPos + CLOSE_MARKER.length();
 			
-			int newLinePos = closeMarkerPos + 1;
+			int newLinePos = closeMarkerPos;
 			if (newLinePos < pText.length()) {
 				if (pText.charAt(newLinePos) == '\n') {
 					closeMarkerPos ++;
