@@ -21,6 +21,7 @@ import static org.valrotor.baselib.db.expression.std.Comparison.OperatorType.NOT
 import android.content.Context;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.valrotor.baselib.db.expression.std.Comparison;
 import org.valrotor.baselib.db.expression.std.In;
 import org.valrotor.baselib.db.expression.std.Join;
 import org.valrotor.baselib.db.expression.std.Like;
+import org.valrotor.baselib.db.expression.std.On;
 import org.valrotor.baselib.db.expression.std.Or;
 import org.valrotor.baselib.db.expression.std.Order;
 import org.valrotor.baselib.db.expression.std.QualifiedJoin;
@@ -84,6 +86,44 @@ public class DatabaseLayerTest {
         assertEquals("SELECT _id, title FROM OverviewList LEFT JOIN Details USING (_id ) WHERE ((title LIKE ? OR data LIKE ?) AND language = ?)",
                 raw.getRawQuery());
         assertArrayEquals(new String[] {"%x%", "%y%", "de"}, raw.getSelectionArgs());
+    }
+
+    @Test
+    public void nestedGroupsJoinOnlyTheirOwnChildren() {
+        QueryStatement andOr = new QueryStatement(OVERVIEWLIST_TABLE);
+        andOr.setWhere(new And(new Comparison<String>(OLT_LANGUAGE, EQUALS, "de"), new Or(new Like(OLT_TITLE, "A%"), new Like(OLT_TITLE, "H%"))));
+        QueryStatementVisitor visitor = new QueryStatementVisitor();
+        andOr.accept(visitor);
+        assertEquals("(language = ? AND (title LIKE ? OR title LIKE ?))", visitor.getSelection());
+
+        QueryStatement orAnd = new QueryStatement(OVERVIEWLIST_TABLE);
+        orAnd.setWhere(new Or(new Like(OLT_TITLE, "A%"), new And(new Like(OLT_SUBTITLE, "K%"), new In(OLT_PURCHASEID, Collections.<String>emptyList()))));
+        visitor = new QueryStatementVisitor();
+        orAnd.accept(visitor);
+        assertEquals("(title LIKE ? OR (subtitle LIKE ? AND purchase_id IN ()))", visitor.getSelection());
+        assertArrayEquals(new String[] {"A%", "K%"}, visitor.getSelectionArgs());
+    }
+
+    @Test
+    public void rawQueriesBindOnValuesAndSkipEmptyLists() {
+        QueryStatement join = new QueryStatement(new QualifiedJoin(OVERVIEWLIST_TABLE, Join.JoinType.INNER_JOIN, DETAILS_TABLE,
+                new On(new Comparison<String>(OLT_LANGUAGE, EQUALS, "de"))));
+        join.setColumns(Collections.emptyList());
+        join.setWhere(new Like(OLT_TITLE, "A%"));
+        join.setOrderBy(Collections.emptyList());
+        RawQueryStatementVisitor raw = new RawQueryStatementVisitor();
+        join.accept(raw);
+
+        assertEquals("SELECT * FROM OverviewList INNER JOIN Details ON language = ? WHERE title LIKE ?", raw.getRawQuery());
+        assertArrayEquals(new String[] {"de", "A%"}, raw.getSelectionArgs());
+    }
+
+    @Test
+    public void deletingAnItemReportsItsRemoval() {
+        DatabaseElementsManager elements = new DatabaseElementsManager(context);
+
+        assertTrue(elements.deleteOverviewDetailsItem(11));
+        assertNull(elements.getTitle(11));
     }
 
     @Test

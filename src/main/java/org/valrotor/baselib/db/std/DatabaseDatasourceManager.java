@@ -445,7 +445,9 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
             }
             db.setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
             closeDatabase(db);
         }
     }
@@ -494,7 +496,9 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
             }
             db.setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
             closeDatabase(db);
         }
         return nbChanged;
@@ -537,7 +541,9 @@ public class DatabaseDatasourceManager implements IDatasourceManager {
             }
             db.setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
             closeDatabase(db);
         }
         return nbChanged;

@@ -441,8 +441,8 @@ public class DatabaseElementsManager implements Comparator<String>, IDatabaseEle
 
 		logDebug("Deleted rows: " + affectedRows);
 
-		// Returns true only when more than two rows in total were removed across both tables.
-		return (affectedRows > 2) ? true : false;
+		// Returns true when any row was removed from either table.
+		return (affectedRows > 0) ? true : false;
 	}
 
 	protected DeleteStatement prepareOverviewDeleteStatement(long id) {

@@ -44,6 +44,12 @@ public abstract class DefaultExpressionVisitor implements IExpressionVisitor {
      */
     protected Deque<String> expressions = new ArrayDeque<>();
 
+    /**
+     * The bound values of the ON conditions visited so far, head first in the order of their
+     * placeholders in the join text.
+     */
+    protected Deque<String> joinArguments = new ArrayDeque<>();
+
     @Override
     public void visit(QueryStatement statement) {
         throw new UnsupportedOperationException("VISIT Query statement");
@@ -140,10 +146,9 @@ public abstract class DefaultExpressionVisitor implements IExpressionVisitor {
         for(BooleanExpression e : expression.getExpressions()) {
             visitWithPlaceholder(e);
         }
-        // join drains the whole deque, not just this node's children, so anything pushed before
-        // this call ends up inside the parentheses too. For example, a deque holding "a=?"
-        // followed by children "b=?" and "c=?" yields "(a=? AND b=? AND c=?)".
-        String myExpression = join(expressions, " AND ");
+        // Only this node's children are joined; fragments pushed before this call stay in the
+        // deque. For example, children "b=?" and "c=?" yield "(b=? AND c=?)".
+        String myExpression = join(children(expression.getExpressions().size()), " AND ");
         expressions.push("(" + myExpression + ")");
     }
 
@@ -218,9 +223,10 @@ public abstract class DefaultExpressionVisitor implements IExpressionVisitor {
             s.append(SELECTION_PLACEHOLDER);
             s.append(",");
         }
-        // Drops the trailing comma. With an empty value list, this removes the "(" instead,
-        // producing "col IN )".
-        s.deleteCharAt(s.length() - 1);
+        // Drops the trailing comma. An empty value list keeps its "(", giving "col IN ()".
+        if(!expression.getValues().isEmpty()) {
+            s.deleteCharAt(s.length() - 1);
+        }
         s.append(")");
         expressions.push(s.toString());
     }
@@ -248,9 +254,9 @@ public abstract class DefaultExpressionVisitor implements IExpressionVisitor {
         for(BooleanExpression e : expression.getExpressions()) {
             visitWithPlaceholder(e);
         }
-        // Drains the whole deque, just as visitWithPlaceholder(And) does. For example, children
-        // "a=?" and "b=?" become "(a=? OR b=?)".
-        String myExpression = join(expressions, " OR ");
+        // Joins only this node's children, just as visitWithPlaceholder(And) does. For example,
+        // children "a=?" and "b=?" become "(a=? OR b=?)".
+        String myExpression = join(children(expression.getExpressions().size()), " OR ");
         expressions.push("(" + myExpression + ")");
     }
 
@@ -349,8 +355,15 @@ public abstract class DefaultExpressionVisitor implements IExpressionVisitor {
 
     @Override
     public void visit(On expression) {
-        visit(expression.getSearchExpression());
+        visitWithPlaceholder(expression.getSearchExpression());
         String subExpression = "ON " + expressions.pop();
+        // Conditions are visited from the outermost join inwards, the reverse of their order in the
+        // join text, so this condition's values go in front of those kept so far.
+        int depth = expressions.size();
+        visit(expression.getSearchExpression());
+        while(expressions.size() > depth) {
+            joinArguments.push(expressions.pop());
+        }
         expressions.push(subExpression);
     }
 
@@ -402,6 +415,17 @@ public abstract class DefaultExpressionVisitor implements IExpressionVisitor {
         }
         d.clear();
         return arr;
+    }
+
+    /**
+     * Moves the newest count entries off the expressions deque into a new deque, in the same order.
+     */
+    private Deque<String> children(int count) {
+        Deque<String> children = new ArrayDeque<>();
+        for(int i = 0; i < count; i++) {
+            children.addLast(expressions.pop());
+        }
+        return children;
     }
 
     /**

@@ -25,25 +25,28 @@ public class RawQueryStatementVisitor extends DefaultExpressionVisitor {
     @Override
     public void visit(QueryStatement expression) {
         rawQuery.append("SELECT ");
-        if(expression.getColumns() != null) {
+        if(expression.getColumns() != null && !expression.getColumns().isEmpty()) {
             visitColumns(expression.getColumns());
         } else {
-            // A null column list selects "*". An empty non-null list instead appends nothing,
-            // leaving "SELECT  FROM ...".
+            // A null or empty column list selects "*".
             rawQuery.append("*");
         }
         visit(expression.getTable());
         // The table, or the join tree, leaves exactly one entry, which is popped here.
         rawQuery.append(" FROM ").append(expressions.pop());
+        // The ON conditions' values come first, as their placeholders stand before the WHERE clause.
+        for(String argument : joinArguments) {
+            expressions.push(argument);
+        }
         if(expression.getWhere() != null) {
             visitWithPlaceholder(expression.getWhere());
-            // Pop, not join, takes the combined WHERE fragment, which also leaves the deque empty
-            // for the argument pass.
+            // Pop, not join, takes the combined WHERE fragment, which leaves only arguments in the
+            // deque for the argument pass.
             rawQuery.append(" WHERE ").append(expressions.pop());
             visit(expression.getWhere());
-            selectionArgs = toArray(expressions);
         }
-        if(expression.getOrderBy() != null) {
+        selectionArgs = toArray(expressions);
+        if(expression.getOrderBy() != null && !expression.getOrderBy().isEmpty()) {
             visitOrderBy(expression.getOrderBy());
         }
     }
