@@ -53,13 +53,15 @@ public class DetailsActivity extends AppCompatActivity implements IDetailsActivi
 
 		// get fragment, if set by intent
 		Bundle intentExtras = getIntent().getExtras();
-		// On recreation the fragment manager restores the fragment itself, so detailsFragment
-		// stays null and back presses are not forwarded to it.
+		// On recreation the fragment manager restores the fragment itself, and detailsFragment
+		// takes the restored one so back presses are still forwarded to it.
 		if (savedInstanceState == null)
 		{
 			Class<? extends IDetailsFragment> detailsFragmentClass = ActivityHelper.getDetailsFragmentClass(intentExtras);
 			detailsFragment = FragmentHelper.instantiateFragmentClass(detailsFragmentClass, intentExtras);
 			getSupportFragmentManager().beginTransaction().replace(R.id.detailsFragment, (Fragment) detailsFragment).commit();
+		} else {
+			detailsFragment = (IDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.detailsFragment);
 		}
 
 		// Must follow setContentView, since the action bar is registered from the inflated layout.

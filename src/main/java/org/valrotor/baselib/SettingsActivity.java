@@ -25,12 +25,14 @@ public class SettingsActivity extends FragmentActivity
 		AppLogger.traceMethodStart();
 		// inflate layout
 		setContentView(R.layout.activity_settings);
-		// Only set on first creation; after recreation fragment stays null and back presses are
-		// not forwarded.
+		// Created on first creation; after recreation fragment takes the restored one, so back
+		// presses are still forwarded.
 		if (savedInstanceState == null)
 		{
 			fragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getSettingsFragment(), getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction().replace(R.id.fragmentSettingsPlaceholder, (Fragment) fragment).commit();
+		} else {
+			fragment = (IBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentSettingsPlaceholder);
 		}
 		
 		AppLogger.traceMethodStop();

@@ -32,6 +32,9 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private static boolean paused = false;
 
+    /** Set when the timeout passed while paused, so that resuming continues at once. */
+    private boolean timeoutPassed = false;
+
     @Override
     protected void onPause() {
         paused = true;
@@ -51,8 +54,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         AppConfigurationInstanceHolder.initialize(getApplicationContext());
         OverviewMappingInstanceHolder.initialize(getApplicationContext());
 
-        // A delayed runnable that fires while paused is dropped, and nothing reposts it; resuming
-        // alone does not continue.
+        // A delayed runnable that fires while paused only marks the timeout as passed; onResume
+        // then continues.
         if (AppConfigurationInstanceHolder.get().useSplashScreen() && !paused) {
             // inflate layout
             setContentView(R.layout.activity_splash_screen);
@@ -64,6 +67,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 public void run() {
                     if (!paused) {
                         startTermsOfUseActivity();
+                    } else {
+                        timeoutPassed = true;
                     }
                 }
             }, AppConfigurationInstanceHolder.get().getSplashScreenTimeout());
@@ -107,6 +112,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Cleared before super.onResume so a runnable still pending at that point proceeds.
         paused = false;
         super.onResume();
+        if (timeoutPassed) {
+            startTermsOfUseActivity();
+        }
     }
 
     @Override

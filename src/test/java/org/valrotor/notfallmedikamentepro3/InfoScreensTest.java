@@ -106,6 +106,7 @@ public class InfoScreensTest {
         pickInDrawer(main, R.id.navdraw_info);
 
         String page = shadowOf(main.<WebView>findViewById(R.id.help_tv_info)).getLastLoadDataWithBaseURL().data;
+        assertEquals("file:///android_res/drawable/", shadowOf(main.<WebView>findViewById(R.id.help_tv_info)).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(page.indexOf("<h2>Literatur</h2>") < page.indexOf("<h2>Weitere Lizenzhinweise</h2>"));
         assertTrue(page.endsWith(context.getString(R.string.alic_search_icon) + "<br>"));
         assertEquals("Literatur / Quellen", main.getSupportActionBar().getTitle().toString());

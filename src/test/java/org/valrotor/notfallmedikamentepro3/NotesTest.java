@@ -186,6 +186,20 @@ public class NotesTest {
     }
 
     @Test
+    public void aNoteAddedAfterTheFormWasRecreatedShowsInTheList() {
+        RecyclerView list = openNotes();
+        main.get().findViewById(IEditableSubOverviewFragment.BUTTON_ADD_ID).performClick();
+        ActivityController<? extends Activity> form = AppHost.follow();
+        form.recreate();
+
+        type(form.get(), R.id.nf_et_title, "Beatmung");
+        form.get().findViewById(R.id.nf_save_entry).performClick();
+        AppHost.back(form, main);
+
+        assertEquals(Arrays.asList("B", "Beatmung", ""), AppHost.rows(list));
+    }
+
+    @Test
     public void imageIsChosenAfterThePermissionShownStoredAndRemoved() throws Exception {
         openNotes();
         main.get().findViewById(IEditableSubOverviewFragment.BUTTON_ADD_ID).performClick();
@@ -284,6 +298,19 @@ public class NotesTest {
         longPress(list, 1, 1);
         confirm();
         assertEquals(Arrays.asList("B", "Blutzucker | Messgerät", ""), AppHost.rows(list));
+        insertNote("Verbandmaterial", "Rucksack", "Im Seitenfach", null);
+        list = openNotes();
+        int[] removedRows = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removedRows[0] += itemCount;
+            }
+        });
+        longPress(list, 3, 1);
+        confirm();
+        assertEquals(Arrays.asList("B", "Blutzucker | Messgerät", ""), AppHost.rows(list));
+        assertEquals(2, removedRows[0]);
         longPress(list, 1, 1);
         confirm();
         assertTrue(storedNotes().isEmpty());

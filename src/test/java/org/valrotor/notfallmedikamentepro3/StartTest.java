@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.valrotor.baselib.MainOverviewActivity;
 import org.valrotor.baselib.SplashScreenActivity;
@@ -51,6 +52,17 @@ public class StartTest {
         assertTrue(AppPreferencesManager.hasLicenceAccepted(context));
         assertTrue(terms.isFinishing());
         assertTrue(AppHost.follow().get() instanceof MainOverviewActivity);
+    }
+
+    @Test
+    public void splashScreenLeftWhileItsTimeRunsOutGoesOnWhenResumed() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause();
+        AppHost.idle(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        splash.resume();
+
+        assertTrue(AppHost.follow().get() instanceof TermsOfUseActivity);
     }
 
     @Test

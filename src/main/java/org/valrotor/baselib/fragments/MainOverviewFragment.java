@@ -137,9 +137,9 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 			onRestoreSavedInstanceState(savedInstanceState);
 			savedStateRestored = true;
 		}
-		// Arguments are applied after the saved state, so for keys present in both, the argument
-		// values win. A sub overview receives its navigation queues this way.
-		if (getArguments() != null) {
+		// Arguments apply only when no saved state was restored, since the saved state holds the
+		// same keys with the later navigation. A sub overview receives its navigation queues this way.
+		if (!savedStateRestored && getArguments() != null) {
 			onRestoreSavedInstanceStateFromArguments(getArguments());
 		}
 		// When the launching intent asks for a reload, the list is not filled here.

@@ -81,7 +81,7 @@ public class WebDetailsFragment extends AbstractDetailsFragment implements IDeta
 			if (isSearched()) {
 				pHtmlContent = pHtmlContent.replace(getSearchTerm(), "<span class=\"highlighted\">" + getSearchTerm() + "</span>");
 				if (! StringHelper.hasCapitalizedFirstLetter(getSearchTerm()))
-					pHtmlContent = pHtmlContent.replace(StringHelper.capitalizeFirstLetter(getSearchTerm()), "<span class=\"highlighted\">" + getSearchTerm() + "</span>");
+					pHtmlContent = pHtmlContent.replace(StringHelper.capitalizeFirstLetter(getSearchTerm()), "<span class=\"highlighted\">" + StringHelper.capitalizeFirstLetter(getSearchTerm()) + "</span>");
 			}
 		}
 

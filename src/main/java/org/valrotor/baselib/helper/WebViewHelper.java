@@ -19,7 +19,7 @@ public class WebViewHelper {
 	/** Der Basis-String fuer das Einbinden von Images aus dem Assets-Verzeichnis */
 	public static final String BASE_ASSETS = "file:///android_asset/";
 	/** Der Basis-String fuer das Einbinden von Images aus dem Drawable-Verzeichnis */
-	public static final String BASE_DRAWABLE = "file://android_res/drawable/";
+	public static final String BASE_DRAWABLE = "file:///android_res/drawable/";
 	
 	/**
 	 * Laedt HTML Daten von einer Arbeitsquelle

@@ -71,13 +71,14 @@ public class FileContentProvider extends ContentProvider {
         try {
             fileName = uri.getLastPathSegment();
             // openFd requires the asset to be stored uncompressed in the package. Otherwise it
-            // throws an IOException and null is returned.
+            // throws an IOException, which is reported as a FileNotFoundException.
             fd = manager.openFd(fileName);
 
         } catch (IOException e) {
 
             String msg = "Could not provide the file " + fileName;
             Log.e(TAG, msg, e);
+            throw new FileNotFoundException(msg);
         }
 
         return fd;

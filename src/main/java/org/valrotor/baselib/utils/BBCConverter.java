@@ -58,9 +58,11 @@ public class BBCConverter {
 
         if (replaced.contains("[a") || replaced.contains("[/a]"))
         {
-                // Every ']' left in the string becomes '>' here, so '[a href=x]y[/a]' yields '<a
-                // href=x>y</a>'.
-                replaced = replaced.replace("[a ", "<a ").replace("[/a]", "</a>").replace("]", ">");
+                // Only a link token with a single href to a web or mail address becomes an anchor,
+                // so '[a href=http://x]y[/a]' yields '<a href="http://x">y</a>'; other link tokens
+                // stay text.
+                replaced = replaced.replaceAll("\\[a href=(['\"]?)((?:https?|mailto):[^\\s'\"\\]]+)\\1\\]", "<a href=\"$2\">")
+                        .replace("[/a]", "</a>");
         }
 
         return replaced;

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.valrotor.baselib.R;
 
@@ -54,7 +55,9 @@ public class IntentHelper {
 	 */
 	public static Intent getServeFileIntent(String path, Context context) {
 		if (path != null && !path.isEmpty()) {
-			String fileExtension = MimeTypeMap.getFileExtensionFromUrl(path);
+			// Encoded, so that a space in the name keeps the extension, and lower case, as the map
+			// knows the extensions.
+			String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(path, "/")).toLowerCase(Locale.ROOT);
 			// An unknown extension gives a null mime type, and the toast below then prints it as
 			// 'null'.
 			String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);

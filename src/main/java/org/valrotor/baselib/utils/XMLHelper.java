@@ -26,6 +26,12 @@ public class XMLHelper {
 				AppLogger.logError("Could not build JDOM tree: " + e.getMessage());
 			} catch (IOException e) {
 				AppLogger.logError("IOException: " + e.getMessage());
+			} finally {
+				try {
+					contentInputStream.close();
+				} catch (IOException e) {
+					AppLogger.logError("IOException: " + e.getMessage());
+				}
 			}
 		}
 		return doc;

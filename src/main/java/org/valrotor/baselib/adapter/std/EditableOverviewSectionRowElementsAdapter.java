@@ -38,6 +38,7 @@ public class EditableOverviewSectionRowElementsAdapter extends OverviewRowElemen
 
     @Override
     public void removeOverviewItemAt(int position) {
+        int count = mDataset.size();
         // Position 0 has no preceding row, so no header check is possible there.
         if(position > 0) {
             // The header above may be dropped first, shifting the item one slot up; the returned
@@ -53,7 +54,8 @@ public class EditableOverviewSectionRowElementsAdapter extends OverviewRowElemen
         if(position == 0) {
             super.notifyDataSetChanged();
         } else {
-            super.notifyItemRemoved(position);
+            // The item goes, and with it the header above when it was the last of its section.
+            super.notifyItemRangeRemoved(position, count - mDataset.size());
             // Rows after the removed one have new positions, so their bound listeners must be
             // rebound.
             super.notifyItemRangeChanged(position, mDataset.size());

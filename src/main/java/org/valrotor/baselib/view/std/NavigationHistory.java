@@ -29,9 +29,8 @@ public class NavigationHistory implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeLong takes a primitive, so the boxed id is unboxed here and a null id throws
-        // NullPointerException.
-        dest.writeLong(getSelectedItemId());
+        // writeValue keeps a null id, which readValue gives back as null.
+        dest.writeValue(getSelectedItemId());
         dest.writeInt(getSelectedItemPosition());
         // Field order here must match readFromParcel exactly, since a Parcel is read back by
         // position, not by name.
@@ -42,7 +41,7 @@ public class NavigationHistory implements Parcelable {
 
     private void readFromParcel(Parcel in) {
         // Reads in the same order as writeToParcel; changing one side alone mixes up the fields.
-        setSelectedItemId(in.readLong());
+        setSelectedItemId((Long) in.readValue(Long.class.getClassLoader()));
         setSelectedItemPosition(in.readInt());
         setSelectedModuleName(in.readString());
         setFirstVisibleItemPosition(in.readInt());
