@@ -190,8 +190,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 20002 is the request code used when starting the details fragment
-		if (requestCode == 20002
+		if (requestCode == DETAILS_REQUEST_CODE
 				&& resultCode == Activity.RESULT_OK) {
 			if (shouldReloadRowElements(data)) {
 				// A refresh at the current level leaves the navigation stack untouched.
@@ -240,7 +239,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 		mLastSelectedModule = item.selectedModule;
 		Bundle extras = prepareDetailsBundle(desc, item);
 		getParentActivity().startDetailsFragment(getDetailsFragment(item),
-				extras, 20002, false);
+				extras, DETAILS_REQUEST_CODE, false);
 	}
 
 	protected Class<? extends IDetailsFragment> getDetailsFragment(

@@ -117,7 +117,7 @@ public class WebDetailsFragment extends AbstractDetailsFragment implements IDeta
 
 
 	protected void jumpToAnchor(int pAnchorNumber) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mWebView.evaluateJavascript("javascript:location.hash=\"#"+pAnchorNumber+"\";", null);
 			mWebView.evaluateJavascript("javascript:location.hash=\"anchor_#"+pAnchorNumber+"\";", null);
 			mWebView.evaluateJavascript("javascript:location.hash=\"anchor_"+pAnchorNumber+"\";", null);

@@ -30,7 +30,7 @@ public class LayoutManagerHelper {
 		//Orientierung muss nur festgestellt werden, wenn die Daten gestreckt werden sollen
 		int orientation = RecyclerView.VERTICAL;
 		if (scaleUpRowHeight(rowLayoutDesc)) {
-			//Orientierung muss nun ungekehrt zurï¿½ck gegeben werden
+			//Orientierung muss nun ungekehrt zurück gegeben werden
 			orientation = determineOrientation(pContext);
 		}
 		

@@ -1,6 +1,7 @@
 package org.valrotor.baselib.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -170,8 +171,8 @@ public class StringHelper {
 	 * Scales the size unless the scaling is -1.
 	 */
 	private static int calculateFontSize(int size, float scaling) {
-		// -1 is exactly representable, so the exact float comparison matches it.
-		if (scaling != -1) {
+		// FONT_SCALING_SYSTEM is exactly representable, so the exact float comparison matches it.
+		if (scaling != AppPreferencesManager.FONT_SCALING_SYSTEM) {
 			return Math.round(size*scaling);
 		} else {
 			return size;
@@ -201,8 +202,8 @@ public class StringHelper {
 		int beginIndex = text.indexOf(searchTerm);
 		while (beginIndex > -1) {
 			int endIndex = beginIndex + length;
-			// Opaque green, the same color as the .highlighted CSS rule.
-			result.setSpan(new BackgroundColorSpan(0xFF00FF00), beginIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// The same color as the .highlighted CSS rule.
+			result.setSpan(new BackgroundColorSpan(Color.GREEN), beginIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The search resumes after each match, so matches do not overlap: 'aa' in 'aaa' marks
 			// only the first two characters.
 			beginIndex = text.indexOf(searchTerm, endIndex);

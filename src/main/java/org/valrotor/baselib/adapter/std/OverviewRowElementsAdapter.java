@@ -26,6 +26,7 @@ import org.valrotor.baselib.view.IRowHeader;
 import org.valrotor.baselib.view.IRowItem;
 import org.valrotor.baselib.view.std.RowHeader;
 import org.valrotor.baselib.view.std.RowItem;
+import org.valrotor.baselib.view.std.RowItemEmpty;
 
 /**
  * Adapter for a flat list of headers and row items. The view type each element reports picks both
@@ -171,31 +172,31 @@ public class OverviewRowElementsAdapter extends Adapter<ViewHolder> implements I
         View viewHolder = null;
         ViewHolder viewHolderClass = null;
 
-        if (viewType == 0) {
+        if (viewType == RowHeader.VIEW_TYPE_HEADER) {
             viewHolder = LayoutInflater.from(mContext).inflate(getHeaderLayout(), parent, false);
             viewHolderClass = new RecyclerViewSectionHeaderViewHolder(viewHolder);
         }
-        else if (viewType == 1) {
+        else if (viewType == RowHeader.VIEW_TYPE_HEADER_ICON) {
             viewHolder = LayoutInflater.from(mContext).inflate(getHeaderIconLayout(), parent, false);
             viewHolderClass = new RecyclerViewSectionHeaderIconViewHolder(viewHolder);
         }
-        else if (viewType == 10) {
+        else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE) {
             viewHolder = LayoutInflater.from(mContext).inflate(getTitleLayout(), parent, false);
             viewHolderClass = new RecyclerViewRowItemTitleViewHolder(viewHolder);
         }
-        else if (viewType == 11) {
+        else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_SUBTITLE) {
             viewHolder = LayoutInflater.from(mContext).inflate(getTitleSubtitleLayout(), parent, false);
             viewHolderClass = new RecyclerViewRowItemTitleSubtitleViewHolder(viewHolder);
         }
-        else if (viewType == 12) {
+        else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_SUBTITLE_IMAGE) {
             viewHolder = LayoutInflater.from(mContext).inflate(getTitleSubtitleIconLayout(), parent, false);
             viewHolderClass = new RecyclerViewRowItemTitleSubtitleIconViewHolder(viewHolder);
         }
-        else if (viewType == 13) {
+        else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_IMAGE) {
             viewHolder = LayoutInflater.from(mContext).inflate(getTitleIconLayout(), parent, false);
             viewHolderClass = new RecyclerViewRowItemTitleIconViewHolder(viewHolder);
         }
-        else if (viewType == 20) {
+        else if (viewType == RowItemEmpty.VIEW_TYPE_ITEM_EMPTY) {
             viewHolder = LayoutInflater.from(mContext).inflate(R.layout.overview_row_item_empty, parent, false);
             viewHolderClass = new RecyclerViewRowItemEmptyViewHolder(viewHolder);
         }

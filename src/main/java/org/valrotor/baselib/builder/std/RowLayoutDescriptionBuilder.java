@@ -11,7 +11,7 @@ import org.valrotor.baselib.description.std.RowLayoutDescription;
 public class RowLayoutDescriptionBuilder {
 
     private boolean scaleUpRowHeight = false;
-    private int elementsToDisplay = 2;
+    private int elementsToDisplay = IRowLayoutDescription.NUM_OF_DISPLAYED_ELEMENTS;
     private int headerLayout = R.layout.overview_row_header_layout;
     private int headerIconLayout = R.layout.overview_row_header_icon_layout;
     private int titleLayout = R.layout.overview_row_item_title_layout;
