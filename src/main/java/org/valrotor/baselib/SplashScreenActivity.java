@@ -92,7 +92,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the logo opens the documentation page in a browser or other viewer.
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(APPDOC_WEBURL));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(APPDOC_WEBURL));
                 startActivity(viewIntent);
             }
         });

@@ -350,7 +350,7 @@ public class InAppPurchaseFragment extends Fragment implements IBaseFragment
 		if (mReloadOverview)
 		{
 			// The caller checks this extra to decide whether the overview must be reloaded.
-			result.putExtra("reload.overview", true);
+			result.putExtra(IOverviewFragment.BUNDLE_KEY_RELOAD_OVERVIEW, true);
 		}
 
 		getActivity().setResult(Activity.RESULT_OK, result);

@@ -204,7 +204,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	private boolean shouldReloadRowElements(Intent data) {
 		// A missing intent or missing extras mean no reload.
 		return data != null && data.getExtras() != null
-				&& data.getExtras().getBoolean("reload.overview", false);
+				&& data.getExtras().getBoolean(BUNDLE_KEY_RELOAD_OVERVIEW, false);
 	}
 
 	@Override
@@ -451,15 +451,15 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 		// The queues are cloned, so later navigation does not change the saved state.
 		appendQueuesToBundle(outState);
 		if (mLastSelectedIndex != null) {
-			outState.putInt("last.selected.index",
+			outState.putInt(KEY_LAST_SELECTED_INDEX,
 					mLastSelectedIndex);
 		}
 		if (mLastSelectedKey != null) {
-			outState.putLong("last.selected.key",
+			outState.putLong(KEY_LAST_SELECTED_KEY,
 					mLastSelectedKey);
 		}
 		if (mLastSelectedModule != null) {
-			outState.putString("last.selected.module",
+			outState.putString(KEY_LAST_SELECTED_MODULE,
 					mLastSelectedModule);
 		}
 		super.onSaveInstanceState(outState);
@@ -486,24 +486,24 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 						.clone());
 		AppLogger.logDebug("Saved navigation history: "
 				+ navigationHistoryListToBundle);
-		bundle.putParcelableArrayList("current.navigation.history",
+		bundle.putParcelableArrayList(KEY_CURRENT_NAVIGATION_HISTORY,
 				navigationHistoryListToBundle);
-		bundle.putSerializable("current.overview.module",
+		bundle.putSerializable(KEY_CURRENT_SELECTED_MODULE_QUEUE,
 				(ArrayDeque<String>) ((ArrayDeque<String>) mSelectedModuleQueue)
 						.clone());
-		bundle.putSerializable("current.overview.index",
+		bundle.putSerializable(KEY_CURRENT_SELECTED_INDEX_QUEUE,
 				(ArrayDeque<Integer>) ((ArrayDeque<Integer>) mSelectedIndexQueue)
 						.clone());
-		bundle.putSerializable("currently.selected.bridge.key",
+		bundle.putSerializable(KEY_CURRENT_SELECTED_KEY_QUEUE,
 				(ArrayDeque<Long>) ((ArrayDeque<Long>) mSelectedKeyQueue)
 						.clone());
 	}
 
 	@SuppressWarnings("unchecked")
 	protected void onRestoreSavedInstanceStateFromArguments(Bundle savedState) {
-		if (savedState.containsKey("current.navigation.history")) {
+		if (savedState.containsKey(KEY_CURRENT_NAVIGATION_HISTORY)) {
 			ArrayList<NavigationHistory> navigationHistoryFromBundle = savedState
-					.getParcelableArrayList("current.navigation.history");
+					.getParcelableArrayList(KEY_CURRENT_NAVIGATION_HISTORY);
 			AppLogger.logDebug("Restoring navigation history: "
 					+ navigationHistoryFromBundle);
 			// The saved list is written back as a deque in the same order. ArrayList preserves the
@@ -513,36 +513,36 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 			AppLogger.logDebug("Restord navigation history: "
 					+ mNavigationHistory);
 		}
-		if (savedState.containsKey("current.overview.module")) {
+		if (savedState.containsKey(KEY_CURRENT_SELECTED_MODULE_QUEUE)) {
 			// The saved ArrayDeque is Serializable and comes back as the same type.
 			mSelectedModuleQueue = (Deque<String>) savedState
-					.getSerializable("current.overview.module");
+					.getSerializable(KEY_CURRENT_SELECTED_MODULE_QUEUE);
 		}
-		if (savedState.containsKey("current.overview.index")) {
+		if (savedState.containsKey(KEY_CURRENT_SELECTED_INDEX_QUEUE)) {
 			mSelectedIndexQueue = (Deque<Integer>) savedState
-					.getSerializable("current.overview.index");
+					.getSerializable(KEY_CURRENT_SELECTED_INDEX_QUEUE);
 		}
 		if (savedState
-				.containsKey("currently.selected.bridge.key")) {
+				.containsKey(KEY_CURRENT_SELECTED_KEY_QUEUE)) {
 			mSelectedKeyQueue = (Deque<Long>) savedState
-					.getSerializable("currently.selected.bridge.key");
+					.getSerializable(KEY_CURRENT_SELECTED_KEY_QUEUE);
 		}
 
 		// Each value is only set when its key is present, so a missing key keeps the current
 		// value.
-		if (savedState.containsKey("last.selected.key")) {
+		if (savedState.containsKey(KEY_LAST_SELECTED_KEY)) {
 			mLastSelectedKey = savedState
-					.getLong("last.selected.key");
+					.getLong(KEY_LAST_SELECTED_KEY);
 		}
 
-		if (savedState.containsKey("last.selected.index")) {
+		if (savedState.containsKey(KEY_LAST_SELECTED_INDEX)) {
 			mLastSelectedIndex = savedState
-					.getInt("last.selected.index");
+					.getInt(KEY_LAST_SELECTED_INDEX);
 		}
 
-		if (savedState.containsKey("last.selected.module")) {
+		if (savedState.containsKey(KEY_LAST_SELECTED_MODULE)) {
 			mLastSelectedModule = savedState
-					.getString("last.selected.module");
+					.getString(KEY_LAST_SELECTED_MODULE);
 		}
 	}
 
@@ -574,7 +574,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	protected Bundle prepareSubOverviewBundle(Long id, IOverviewDescription desc) {
 		Bundle bundle = new Bundle();
 		// putLong unboxes the id, so a null id throws NullPointerException.
-		bundle.putLong("selectedKey", id);
+		bundle.putLong(EXTRA_SELECTED_KEY, id);
 		appendQueuesToBundle(bundle);
 		return bundle;
 	}
@@ -582,10 +582,10 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	protected Bundle prepareBasicDetailsBundle(IOverviewDescription desc,
 			SelectedItem item) {
 		Bundle bundle = new Bundle();
-		bundle.putString("details.active.module", item.selectedModule);
+		bundle.putString(IDetailsFragment.BUNDLE_KEY_CURRENTLY_ACTIVE_MODULE, item.selectedModule);
 		// A null selectedKey would throw NullPointerException when putLong unboxes it.
-		bundle.putLong("details.selected.key", item.selectedKey);
-		bundle.putSerializable("details.elements.manager",
+		bundle.putLong(IDetailsFragment.BUNDLE_KEY_SELECTED_KEY, item.selectedKey);
+		bundle.putSerializable(IDetailsFragment.BUNDLE_KEY_ELEMENTS_MANAGER,
 				desc.getElementsManager());
 		return bundle;
 	}

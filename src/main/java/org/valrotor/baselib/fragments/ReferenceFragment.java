@@ -75,7 +75,7 @@ public class ReferenceFragment extends Fragment implements IBaseFragment
 
 		// The base URL lets relative image paths in the HTML resolve against the drawable
 		// resources.
-		WebViewHelper.loadHtmlContentIntoWebView(this.webview, "file:///android_res/drawable/", builder.toString());
+		WebViewHelper.loadHtmlContentIntoWebView(this.webview, WebViewHelper.BASE_DRAWABLE, builder.toString());
 	}
 
 	/**

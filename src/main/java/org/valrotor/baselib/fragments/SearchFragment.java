@@ -98,7 +98,7 @@ public class SearchFragment extends SubOverviewFragment
 	protected Bundle prepareDetailsBundle(IOverviewDescription overviewDescription, SelectedItem selectedItem)
 	{
 		Bundle bundle = super.prepareDetailsBundle(overviewDescription, selectedItem);
-		bundle.putString("details.search.term", mSearchTerm);
+		bundle.putString(IDetailsFragment.BUNDLE_KEY_SEARCH_TERM, mSearchTerm);
 		// Falls back to the default overview when the module has no mapping, so getElementsManager
 		// is never called on null.
 		IOverviewDescription selectedOverview = OverviewMappingInstanceHolder.get().getOverview(
@@ -108,7 +108,7 @@ public class SearchFragment extends SubOverviewFragment
 			selectedOverview = OverviewMappingInstanceHolder.get().getDefaultOverview();
 		}
 
-		bundle.putSerializable("details.elements.manager", selectedOverview.getElementsManager());
+		bundle.putSerializable(IDetailsFragment.BUNDLE_KEY_ELEMENTS_MANAGER, selectedOverview.getElementsManager());
 
 		return bundle;
 	}

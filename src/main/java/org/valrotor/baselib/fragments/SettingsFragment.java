@@ -14,6 +14,7 @@ import org.valrotor.baselib.R;
 import org.valrotor.baselib.helper.ActivityHelper;
 import org.valrotor.baselib.helper.ApplicationContextHelper;
 import org.valrotor.baselib.logging.AppLogger;
+import org.valrotor.baselib.manager.std.AppPreferencesManager;
 
 /**
  * Settings fragment that uses preferences.xml to provide changeable settings.
@@ -44,9 +45,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
 	{
 		// Each key must name a ListPreference in preferences.xml, or the cast or setSummary
 		// throws.
-		setSummaryForListPreference("pref_language");
-		setSummaryForListPreference("pref_sorting");
-		setSummaryForListPreference("pref_font_scaling");
+		setSummaryForListPreference(AppPreferencesManager.PREF_LANGUAGE);
+		setSummaryForListPreference(AppPreferencesManager.PREF_SORTING);
+		setSummaryForListPreference(AppPreferencesManager.PREF_FONT_SCALING);
 		return;
 	}
 
@@ -64,7 +65,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
 		// Any change, not only language, marks the overview for reload on back press.
 		mReloadOverview = true;
 
-		if ("pref_language".equals(key))
+		if (AppPreferencesManager.PREF_LANGUAGE.equals(key))
 		{
 			// The return value is discarded; the locale helper reads the setting itself.
 			sharedPreferences.getString(key, "");
@@ -129,7 +130,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
 		if (mReloadOverview)
 		{
 			// The caller checks this extra to decide whether the overview must be reloaded.
-			result.putExtra("reload.overview", true);
+			result.putExtra(IOverviewFragment.BUNDLE_KEY_RELOAD_OVERVIEW, true);
 		}
 
 		getActivity().setResult(Activity.RESULT_OK, result);

@@ -51,7 +51,7 @@ public class TermsOfUseFragment extends Fragment implements IBaseFragment
 		{
 			// The base URL lets relative image paths in the HTML resolve against the drawable
 			// resources.
-			WebViewHelper.loadHtmlContentIntoWebView(this.webView, "file:///android_res/drawable/",
+			WebViewHelper.loadHtmlContentIntoWebView(this.webView, WebViewHelper.BASE_DRAWABLE,
 					htmlBuilder.toString());
 		}
 	}

@@ -11,9 +11,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 
 import org.valrotor.baselib.IBaseActivity;
+import org.valrotor.baselib.IDetailsActivity;
 import org.valrotor.baselib.IMainOverviewActivity;
 import org.valrotor.baselib.R;
 import org.valrotor.baselib.fragments.IDetailsFragment;
+import org.valrotor.baselib.fragments.IOverviewFragment;
 import org.valrotor.baselib.instanceholder.std.AppDescriptionInstanceHolder;
 import org.valrotor.baselib.instanceholder.std.DetailviewMappingInstanceHolder;
 import org.valrotor.baselib.logging.AppLogger;
@@ -35,7 +37,7 @@ public class ActivityHelper {
 		}
 		
 		if (! pFragmentInPlaceRefreshAllowed){
-			pBundle.putSerializable("detailsFragment", pDetailsFragmentCls);
+			pBundle.putSerializable(IDetailsActivity.BUNDLE_KEY_DETAILS_FRAGMENT, pDetailsFragmentCls);
 
 			//App Descrpition befragen lassen, welches Detailview genommen werden soll
 			Intent intent = new Intent(pActivity, AppDescriptionInstanceHolder.get().getDetailsActivity());
@@ -67,7 +69,7 @@ public class ActivityHelper {
 		}
 		
 		if (! pFragmentInPlaceRefreshAllowed){
-			pBundle.putSerializable("detailsFragment", pDetailsFragmentCls);
+			pBundle.putSerializable(IDetailsActivity.BUNDLE_KEY_DETAILS_FRAGMENT, pDetailsFragmentCls);
 
 			//App Descrpition befragen lassen, welches Detailview genommen werden soll
 			Intent intent = new Intent(pActivity, AppDescriptionInstanceHolder.get().getDetailsActivity());
@@ -90,7 +92,7 @@ public class ActivityHelper {
 	 */
 	public static void notifyReloadNeeded(Activity pActivity) {
 		Intent intent = new Intent();
-		intent.putExtra("reload.overview", true);
+		intent.putExtra(IOverviewFragment.BUNDLE_KEY_RELOAD_OVERVIEW, true);
 		pActivity.setResult(Activity.RESULT_OK, intent);
 	}
 	
@@ -103,7 +105,7 @@ public class ActivityHelper {
 	 * @param pAddToBackStack
 	 */
 	private static void replaceDetailsFragment(AppCompatActivity pActivity, Class<? extends IDetailsFragment> pDetailsFragmentCls, Bundle pBundle, boolean pAddToBackStack) {
-		long selectedKey = pBundle.getLong("details.selected.key");
+		long selectedKey = pBundle.getLong(IDetailsFragment.BUNDLE_KEY_SELECTED_KEY);
 		
 		// find a details fragment in the actual application
 		IDetailsFragment detailsFragment = (IDetailsFragment)  pActivity.getSupportFragmentManager().findFragmentById(R.id.fragmentDetailsPlaceholder);
@@ -132,11 +134,11 @@ public class ActivityHelper {
 	public static Class<? extends IDetailsFragment> getDetailsFragmentClass(Bundle pBundle) {
 		//Klasse kann ermittelt werden über explizite Angabe IMMER den Vorzug geben
 		@SuppressWarnings("unchecked")
-		Class<? extends IDetailsFragment> detailsFragCls = (Class<? extends IDetailsFragment>) pBundle.getSerializable("detailsFragment");
+		Class<? extends IDetailsFragment> detailsFragCls = (Class<? extends IDetailsFragment>) pBundle.getSerializable(IDetailsActivity.BUNDLE_KEY_DETAILS_FRAGMENT);
 		
 		if (detailsFragCls == null) {
 			//Ansonsten per Detailsmapping versuchen eine Klasse zu bekommen
-			String activeModule = pBundle.getString("details.active.module", null);
+			String activeModule = pBundle.getString(IDetailsFragment.BUNDLE_KEY_CURRENTLY_ACTIVE_MODULE, null);
 			detailsFragCls = DetailviewMappingInstanceHolder.get().getDetailview(activeModule).getDetailsFragment();
 		}
 		

@@ -7,6 +7,7 @@ import org.valrotor.baselib.db.std.DatabaseElementsManager;
 import org.valrotor.baselib.description.ISearchDescription;
 import org.valrotor.baselib.description.ISearchDescriptionMapping;
 import org.valrotor.baselib.description.std.SearchDescriptionMapping;
+import org.valrotor.baselib.view.IRowElement;
 
 /**
  * Collects search descriptions per module. build() always adds a "General" entry.
@@ -39,7 +40,7 @@ public class SearchDescriptionMappingBuilder {
     public ISearchDescriptionMapping build() {
         // The put runs after any user entries, so it always overwrites a user-supplied "General"
         // mapping with the DatabaseElementsManager one.
-        searchDescriptionMapping.put("General", new SearchDescriptionBuilder().withElementsManager(DatabaseElementsManager.class).build());
+        searchDescriptionMapping.put(IRowElement.MODULE_GENERAL, new SearchDescriptionBuilder().withElementsManager(DatabaseElementsManager.class).build());
 
         SearchDescriptionMapping searchDescriptionMapping = new SearchDescriptionMapping();
         // The builder's own map is passed on, so later additions through this builder also show up
