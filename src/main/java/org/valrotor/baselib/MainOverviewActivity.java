@@ -143,15 +143,15 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
 	protected Fragment getFragmentForMenuEntry(MenuItem menuItem) {
 		IBaseFragment fragment = null;
 		if (menuItem.getItemId() == R.id.navdraw_overview) {
-			fragment = (IBaseFragment) FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getOverviewFragment(),
+			fragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getOverviewFragment(),
 				getIntent().getExtras());
 		}
 		else if (menuItem.getItemId() == R.id.navdraw_settings) {
-			fragment = (IBaseFragment) FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getSettingsFragment(),
+			fragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder.get().getSettingsFragment(),
 				getIntent().getExtras());
 		}
 		else if (menuItem.getItemId() == R.id.navdraw_info) {
-			fragment = (IBaseFragment) FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder
+			fragment = FragmentHelper.instantiateFragmentClass(AppDescriptionInstanceHolder
 				.get().getReferencesFragment(),
 				getIntent().getExtras());
 		}

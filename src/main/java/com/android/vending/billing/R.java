@@ -10,11 +10,5 @@ public final class R {
     public static final class style {
         public static final int AppBaseTheme=0x7f0f0007;
         public static final int AppTheme=0x7f0f0008;
-
-        public style() {
-        }
-    }
-
-    public R() {
     }
 }

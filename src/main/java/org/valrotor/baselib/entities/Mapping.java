@@ -48,10 +48,8 @@ public class Mapping {
      * or subtitle is null.
      */
     public boolean isEqual(String title, String subtitle) {
-        boolean equal = this.title.equals(title)
+        return this.title.equals(title)
                 && this.subtitle.equals(subtitle);
-
-        return equal;
     }
 
     @Override
@@ -59,10 +57,8 @@ public class Mapping {
 
         if (other instanceof Mapping) {
             Mapping otherMapping = (Mapping)other;
-            boolean equal = title.equals(otherMapping.getTitle())
+            return title.equals(otherMapping.getTitle())
                     && subtitle.equals(otherMapping.getSubtitle());
-
-            return equal;
         }
 
         return false;

@@ -342,9 +342,8 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 		// Decorators run in array order, and each one gets the previous one's output. A null or
 		// empty array returns the list unchanged.
 		if (rowElementsDecorators != null && rowElementsDecorators.length > 0) {
-			int length = rowElementsDecorators.length;
-			for (int i = 0; i < length; i++) {
-				rowElements = rowElementsDecorators[i]
+			for (IRowElementsDecorator rowElementsDecorator : rowElementsDecorators) {
+				rowElements = rowElementsDecorator
 						.decorateRowElements(rowElements);
 			}
 		}
@@ -357,7 +356,6 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 				.getDatasourceManager();
 		Class<? extends IOverviewRowElementsAdapter> listViewAdapterClass = desc
 				.getAdapter();
-		desc.getLayoutManager();
 		// The elements and datasource managers are only created when the current instance is
 		// absent or not suitable, as decided by instantiateClassIfNecessary. The row adapter is
 		// always created new.
@@ -365,7 +363,7 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 		mDatasourceManager = InstantiationHelper.instantiateClassIfNecessary(
 				mDatasourceManager, datasourceManagerClass,
 				new Class<?>[] { Context.class }, new Object[] { getContext() });
-		mOverviewListViewAdapter = (IOverviewRowElementsAdapter) InstantiationHelper
+		mOverviewListViewAdapter = InstantiationHelper
 				.instantiateClass(listViewAdapterClass);
 		// The current layout manager is passed in so the helper can reuse it where possible.
 		mLayoutManager = LayoutManagerHelper.instantiateLayoutManager(
@@ -383,7 +381,6 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 		// the full width.
 		if (mLayoutManager instanceof GridLayoutManager) {
 			GridLayoutManager glm = (GridLayoutManager) mLayoutManager;
-			glm.getSpanCount();
 			glm.setSpanSizeLookup(new OverviewSpanSizeLookup(
 					mOverviewListViewAdapter, glm));
 		}
@@ -482,20 +479,20 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	protected void appendQueuesToBundle(Bundle bundle) {
 		AppLogger.logDebug("Saving navigation history: " + mNavigationHistory);
 		ArrayList<NavigationHistory> navigationHistoryListToBundle = new ArrayList<NavigationHistory>(
-				(ArrayDeque<NavigationHistory>) ((ArrayDeque<NavigationHistory>) mNavigationHistory)
+				((ArrayDeque<NavigationHistory>) mNavigationHistory)
 						.clone());
 		AppLogger.logDebug("Saved navigation history: "
 				+ navigationHistoryListToBundle);
 		bundle.putParcelableArrayList(KEY_CURRENT_NAVIGATION_HISTORY,
 				navigationHistoryListToBundle);
 		bundle.putSerializable(KEY_CURRENT_SELECTED_MODULE_QUEUE,
-				(ArrayDeque<String>) ((ArrayDeque<String>) mSelectedModuleQueue)
+				((ArrayDeque<String>) mSelectedModuleQueue)
 						.clone());
 		bundle.putSerializable(KEY_CURRENT_SELECTED_INDEX_QUEUE,
-				(ArrayDeque<Integer>) ((ArrayDeque<Integer>) mSelectedIndexQueue)
+				((ArrayDeque<Integer>) mSelectedIndexQueue)
 						.clone());
 		bundle.putSerializable(KEY_CURRENT_SELECTED_KEY_QUEUE,
-				(ArrayDeque<Long>) ((ArrayDeque<Long>) mSelectedKeyQueue)
+				((ArrayDeque<Long>) mSelectedKeyQueue)
 						.clone());
 	}
 

@@ -96,7 +96,7 @@ public class ReferenceFragment extends Fragment implements IBaseFragment
 			for (Class<? extends IAdditionalReferencesRenderer> renderer : additionalReferencesRenderers)
 			{
 				// instantiate and execute renderer missions
-				IAdditionalReferencesRenderer additionalReferencesRenderer = (IAdditionalReferencesRenderer) InstantiationHelper
+				IAdditionalReferencesRenderer additionalReferencesRenderer = InstantiationHelper
 						.instantiateClass(renderer);
 
 				additionalReferencesRenderer.render(builder, getContext());
@@ -127,8 +127,6 @@ public class ReferenceFragment extends Fragment implements IBaseFragment
 		int titleRes = getReferencesTitleResource(getArguments());
 		ActivityHelper.setToolbarTitle(this.getActivity(), titleRes);
 		((IMainOverviewActivity) this.getActivity()).selectNavDrawerItem(2);
-
-		return;
 	}
 
 	protected int getReferencesTitleResource(Bundle extras)

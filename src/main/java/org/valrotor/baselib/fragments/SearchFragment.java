@@ -63,13 +63,11 @@ public class SearchFragment extends SubOverviewFragment
 	@Override
 	public void fillList(NavigationHistory searchhistory)
 	{
-		// Passing null lets the super method load rows itself, which ends up in readRowElements.
-		Long result = null;
-
 		IOverviewDescription overviewDescription = OverviewMappingInstanceHolder.get().getSearchOverview();
 
 		// delegate all to the nice super method
-		fillList(result, overviewDescription, searchhistory);
+		// Passing null lets the super method load rows itself, which ends up in readRowElements.
+		fillList(null, overviewDescription, searchhistory);
 	}
 
 	/*

@@ -48,7 +48,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
 		setSummaryForListPreference(AppPreferencesManager.PREF_LANGUAGE);
 		setSummaryForListPreference(AppPreferencesManager.PREF_SORTING);
 		setSummaryForListPreference(AppPreferencesManager.PREF_FONT_SCALING);
-		return;
 	}
 
 	private void setSummaryForListPreference(String listPreferenceKey)
@@ -67,8 +66,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
 
 		if (AppPreferencesManager.PREF_LANGUAGE.equals(key))
 		{
-			// The return value is discarded; the locale helper reads the setting itself.
-			sharedPreferences.getString(key, "");
 			// apply the new locale and recreate the activity
 			ApplicationContextHelper.manipulateBaseContextForLocale(getContext());
 			// Recreating makes the new locale take effect in this activity's views.
@@ -110,8 +107,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements IBaseF
 			ActivityHelper.setToolbarTitle(this.getActivity(), R.string.sf_heading);
 			((IMainOverviewActivity) this.getActivity()).selectNavDrawerItem(1);
 		}
-
-		return;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class SubOverviewFragment extends MainOverviewFragment
 	public boolean isOnBackPressAllowed()
 	{
 		// fall back into main view (always available)
-		SubOverviewFragment.this.getParentActivity().hideDetailsFragment();
+		getParentActivity().hideDetailsFragment();
 		// already handled - don't back press twice
 		return true;
 	}

@@ -218,10 +218,10 @@ public class ActivityHelper {
 		if (pBaseActivity instanceof IMainOverviewActivity) {
 			IMainOverviewActivity activity = (IMainOverviewActivity) pBaseActivity;
 			
-			return R.id.fragmentDetailsPlaceholder == pLayoutGridView.getId() && activity.isDualPanelLayout() ? true : false;
+			return R.id.fragmentDetailsPlaceholder == pLayoutGridView.getId() && activity.isDualPanelLayout();
 		}
 		else {
-			return R.id.detailsFragment == pLayoutGridView.getId() ? true : true;
+			return true;
 		}
 	}
 	

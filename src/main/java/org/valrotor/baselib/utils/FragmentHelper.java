@@ -21,7 +21,7 @@ public class FragmentHelper {
     public static <T> T instantiateFragmentClass(Class<? extends T> clazz, Bundle args) {
         // The class must extend the support Fragment; otherwise the cast on the next line throws
         // ClassCastException.
-        final T result = (T) InstantiationHelper.instantiateClass(clazz);
+        final T result = InstantiationHelper.instantiateClass(clazz);
         ((Fragment) result).setArguments(args);
         return result;
     }
@@ -35,8 +35,7 @@ public class FragmentHelper {
      */
 	public static Fragment instantiateFragment(Class<?> clazz, Bundle args, Context context) {
         // Unlike instantiateFragmentClass, no arguments are set here.
-        Fragment result = (Fragment)InstantiationHelper.instantiateClass(clazz);
-		return result;
+        return (Fragment) InstantiationHelper.instantiateClass(clazz);
 	}
 	
 }

@@ -124,7 +124,7 @@ public class IdentifierManager {
      * @return a {@link java.util.Map} object.
      */
     public Map getViewsForIdNames(Activity activity, String namePrefix, Class clazz, boolean removePrefix) {
-        return this.getViewsForIdNames(activity, namePrefix, null, clazz, removePrefix);
+        return getViewsForIdNames(activity, namePrefix, null, clazz, removePrefix);
     }
     
     /**
@@ -197,15 +197,13 @@ public class IdentifierManager {
         // no resource has that name.
         String id = prepareStringAsIdentifier(name);
         Map<String, Integer> idsForName = getIdsForNames(rName, id);
-        Integer idForName = idsForName.get(id);
-        return idForName;
+        return idsForName.get(id);
     }
     
     private String prepareStringAsIdentifier(String name) {
         // 'Über Uns' becomes 'lvi_ueberuns'. The string is lowercased first, so only lowercase
         // umlauts need mapping.
-        String id = ICON_PREFIX + name.toLowerCase().replace(" ", "").replace("ä", "ae").replace("ß", "ss").replace("ö", "oe").replace("ü", "ue").replace("-", "_").replace("/", "_").replace("%", "").replace("®", "").replace(":", "");
-        return id;
+        return ICON_PREFIX + name.toLowerCase().replace(" ", "").replace("ä", "ae").replace("ß", "ss").replace("ö", "oe").replace("ü", "ue").replace("-", "_").replace("/", "_").replace("%", "").replace("®", "").replace(":", "");
     }
     
 }

@@ -276,7 +276,7 @@ public class NotesAddNoteFragment extends EditableCreateUpdateDetailsFragment {
         if (bitmap != null) {
             // The path is kept only when the image could be decoded, so an unreadable choice is
             // never saved.
-            mSelectedPicturePath = selectedImagePath.toString();
+            mSelectedPicturePath = selectedImagePath;
             mSelectedPicture.setImageBitmap(bitmap);
             // show remove-image-button instead of add-image-button
             mRemoveImage.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class EditableOverviewSectionRowElementsAdapter extends OverviewRowElemen
         IRowElement row = mDataset.get(position);
         if (holder instanceof RecyclerViewRowItemTitleViewHolder) {
             TextView mTitle = ((RecyclerViewRowItemTitleViewHolder) holder).mTitle;
-            View itemView = ((RecyclerViewRowItemTitleViewHolder) holder).itemView;
+            View itemView = holder.itemView;
             // Only title rows get a long-press menu; the cast assumes such rows hold an IRowItem.
             itemView.setOnLongClickListener(new InternalOnLongClickListener((IRowItem) row, position, mTitle));
         }

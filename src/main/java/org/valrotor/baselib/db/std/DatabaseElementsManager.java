@@ -442,7 +442,7 @@ public class DatabaseElementsManager implements Comparator<String>, IDatabaseEle
 		logDebug("Deleted rows: " + affectedRows);
 
 		// Returns true when any row was removed from either table.
-		return (affectedRows > 0) ? true : false;
+		return affectedRows > 0;
 	}
 
 	protected DeleteStatement prepareOverviewDeleteStatement(long id) {

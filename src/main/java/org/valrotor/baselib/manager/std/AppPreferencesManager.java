@@ -71,8 +71,7 @@ public class AppPreferencesManager {
   public static String getPreferedLanguage(final Context context) {
     final SharedPreferences sharedPref = getDefaultSharedPreferences(context);
     // Returns null when no language has been stored.
-    final String preference = sharedPref.getString(PREF_LANGUAGE, null);
-    return preference;
+    return sharedPref.getString(PREF_LANGUAGE, null);
   }
 
   /**
