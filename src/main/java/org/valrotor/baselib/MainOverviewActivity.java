@@ -101,9 +101,9 @@ public class MainOverviewActivity extends AppCompatActivity implements IMainOver
 
 	/** Loads the fragment for this activity. Per default the overview fragment is loaded. */
 	protected void loadActivityFragment(Bundle extras) {
-		Class<? extends IOverviewFragment> myHandle = AppDescriptionInstanceHolder.get().getOverviewFragment();
-		IOverviewFragment myClass = FragmentHelper.instantiateFragmentClass(myHandle, extras);
-		getSupportFragmentManager().beginTransaction().replace(R.id.overviewFragment, (Fragment) myClass).commit();
+		Class<? extends IOverviewFragment> overviewFragmentClass = AppDescriptionInstanceHolder.get().getOverviewFragment();
+		IOverviewFragment overviewFragment = FragmentHelper.instantiateFragmentClass(overviewFragmentClass, extras);
+		getSupportFragmentManager().beginTransaction().replace(R.id.overviewFragment, (Fragment) overviewFragment).commit();
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////

@@ -28,10 +28,10 @@ public class SearchOverviewActivity extends MainOverviewActivity
     }
     @Override
     protected void loadActivityFragment(Bundle extras) {
-        Class<? extends IOverviewFragment> myHandle = AppDescriptionInstanceHolder.get().getSearchFragment();
-        IOverviewFragment myClass = FragmentHelper.instantiateFragmentClass(myHandle, extras);
+        Class<? extends IOverviewFragment> searchFragmentClass = AppDescriptionInstanceHolder.get().getSearchFragment();
+        IOverviewFragment searchFragment = FragmentHelper.instantiateFragmentClass(searchFragmentClass, extras);
         // Uses the same container as the base class, so the base navigation and back handling
         // apply unchanged.
-        getSupportFragmentManager().beginTransaction().replace(R.id.overviewFragment, (Fragment) myClass).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.overviewFragment, (Fragment) searchFragment).commit();
     }
 }

@@ -138,8 +138,8 @@ public abstract class AbstractDetailsFragment extends Fragment implements IDetai
             // In the master-detail activity the menu goes into the details toolbar instead of the
             // fragment's options menu.
             if (getActivity() instanceof IMainOverviewActivity) {
-                IMainOverviewActivity createActivity = (IMainOverviewActivity)getActivity();
-                createActivity.inflateDetailsToolbar(menuId, this);
+                IMainOverviewActivity overviewActivity = (IMainOverviewActivity)getActivity();
+                overviewActivity.inflateDetailsToolbar(menuId, this);
             } else {
                 inflater.inflate(menuId, menu);
             }

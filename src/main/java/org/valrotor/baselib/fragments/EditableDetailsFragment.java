@@ -171,10 +171,10 @@ public abstract class EditableDetailsFragment extends AbstractDetailsFragment {
     /**
      * Sets the result code to Activity.RESULT_OK and also sets the given Intent in the result callback.
      *
-     * @param indentEventPresets Intent to set in the result
+     * @param data Intent to set in the result
      */
-    private void setResultSuccess(Intent indentEventPresets) {
-        getActivity().setResult( Activity.RESULT_OK, indentEventPresets);
+    private void setResultSuccess(Intent data) {
+        getActivity().setResult( Activity.RESULT_OK, data);
     }
 
     @Override

@@ -108,8 +108,8 @@ public abstract class EditableSubOverviewFragment
     }
 
     @Override
-    protected List<IRowElement> readRowElements(Long mParentRowItemID, IOverviewDescription viewSection, String searchTerm) throws ElementsManagerException {
-        List<IRowElement> rowItemList = super.readRowElements(mParentRowItemID, viewSection, searchTerm);
+    protected List<IRowElement> readRowElements(Long id, IOverviewDescription desc, String language) throws ElementsManagerException {
+        List<IRowElement> rowItemList = super.readRowElements(id, desc, language);
 
         // If we have at least one element we add a special empty row item at the end of the list
         if(!rowItemList.isEmpty()) {

@@ -167,11 +167,11 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 				R.id.overview_list_view);
 		mSectionsQuickNavListView = (RecyclerView) getActivity().findViewById(
 				R.id.sections_quick_nav_view);
-		View detailsFragmentVisibility = getActivity().findViewById(
+		View detailsPlaceholder = getActivity().findViewById(
 				R.id.fragmentDetailsPlaceholder);
 		// Dual panel means the details placeholder exists in the layout and is visible.
-		mIsDualPanelLayout = detailsFragmentVisibility != null
-				&& detailsFragmentVisibility.getVisibility() == View.VISIBLE;
+		mIsDualPanelLayout = detailsPlaceholder != null
+				&& detailsPlaceholder.getVisibility() == View.VISIBLE;
 		mToolbarTitle = (TextView) getActivity().findViewById(
 				R.id.toolbar_subtitle);
 
@@ -469,10 +469,10 @@ public class MainOverviewFragment extends Fragment implements IOverviewFragment,
 	/**
 	 * Saved state and arguments use the same keys, so both are read by one method.
 	 */
-	protected void onRestoreSavedInstanceState(Bundle outState) {
+	protected void onRestoreSavedInstanceState(Bundle savedState) {
 		AppLogger.traceMethodStart();
 		AppLogger.logDebug("Restoring saved states...");
-		onRestoreSavedInstanceStateFromArguments(outState);
+		onRestoreSavedInstanceStateFromArguments(savedState);
 		AppLogger.traceMethodStop();
 	}
 

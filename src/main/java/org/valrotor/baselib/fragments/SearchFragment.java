@@ -84,12 +84,12 @@ public class SearchFragment extends SubOverviewFragment
 	 * read all elements with search term
 	 */
 	@Override
-	protected List<IRowElement> readRowElements(Long id, IOverviewDescription overviewDescription, String parametrization)
+	protected List<IRowElement> readRowElements(Long id, IOverviewDescription overviewDescription, String language)
 	{
 		// The returned managers are not used; the search always goes through mElementsManager.
 		SearchDescriptionMappingInstanceHolder.get().getElementsManagersForSearch();
 		// A null term is passed through when the fragment was not started by a search intent.
-		return mElementsManager.findOverviewElements(mSearchTerm, parametrization);
+		return mElementsManager.findOverviewElements(mSearchTerm, language);
 	}
 
 	@Override

@@ -29,10 +29,10 @@ public class EditableOverviewSectionRowElementsAdapter extends OverviewRowElemen
         super.onBindViewHolder(holder, position);
         IRowElement row = mDataset.get(position);
         if (holder instanceof RecyclerViewRowItemTitleViewHolder) {
-            TextView mTitle = ((RecyclerViewRowItemTitleViewHolder) holder).mTitle;
+            TextView title = ((RecyclerViewRowItemTitleViewHolder) holder).mTitle;
             View itemView = holder.itemView;
             // Only title rows get a long-press menu; the cast assumes such rows hold an IRowItem.
-            itemView.setOnLongClickListener(new InternalOnLongClickListener((IRowItem) row, position, mTitle));
+            itemView.setOnLongClickListener(new InternalOnLongClickListener((IRowItem) row, position, title));
         }
     }
 

@@ -167,45 +167,45 @@ public class OverviewRowElementsAdapter extends Adapter<ViewHolder> implements I
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final Context mContext = parent.getContext();
+        final Context context = parent.getContext();
         
-        View viewHolder = null;
-        ViewHolder viewHolderClass = null;
+        View itemView = null;
+        ViewHolder holder = null;
 
         if (viewType == RowHeader.VIEW_TYPE_HEADER) {
-            viewHolder = LayoutInflater.from(mContext).inflate(getHeaderLayout(), parent, false);
-            viewHolderClass = new RecyclerViewSectionHeaderViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(getHeaderLayout(), parent, false);
+            holder = new RecyclerViewSectionHeaderViewHolder(itemView);
         }
         else if (viewType == RowHeader.VIEW_TYPE_HEADER_ICON) {
-            viewHolder = LayoutInflater.from(mContext).inflate(getHeaderIconLayout(), parent, false);
-            viewHolderClass = new RecyclerViewSectionHeaderIconViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(getHeaderIconLayout(), parent, false);
+            holder = new RecyclerViewSectionHeaderIconViewHolder(itemView);
         }
         else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE) {
-            viewHolder = LayoutInflater.from(mContext).inflate(getTitleLayout(), parent, false);
-            viewHolderClass = new RecyclerViewRowItemTitleViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(getTitleLayout(), parent, false);
+            holder = new RecyclerViewRowItemTitleViewHolder(itemView);
         }
         else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_SUBTITLE) {
-            viewHolder = LayoutInflater.from(mContext).inflate(getTitleSubtitleLayout(), parent, false);
-            viewHolderClass = new RecyclerViewRowItemTitleSubtitleViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(getTitleSubtitleLayout(), parent, false);
+            holder = new RecyclerViewRowItemTitleSubtitleViewHolder(itemView);
         }
         else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_SUBTITLE_IMAGE) {
-            viewHolder = LayoutInflater.from(mContext).inflate(getTitleSubtitleIconLayout(), parent, false);
-            viewHolderClass = new RecyclerViewRowItemTitleSubtitleIconViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(getTitleSubtitleIconLayout(), parent, false);
+            holder = new RecyclerViewRowItemTitleSubtitleIconViewHolder(itemView);
         }
         else if (viewType == RowItem.VIEW_TYPE_ITEM_TITLE_IMAGE) {
-            viewHolder = LayoutInflater.from(mContext).inflate(getTitleIconLayout(), parent, false);
-            viewHolderClass = new RecyclerViewRowItemTitleIconViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(getTitleIconLayout(), parent, false);
+            holder = new RecyclerViewRowItemTitleIconViewHolder(itemView);
         }
         else if (viewType == RowItemEmpty.VIEW_TYPE_ITEM_EMPTY) {
-            viewHolder = LayoutInflater.from(mContext).inflate(R.layout.overview_row_item_empty, parent, false);
-            viewHolderClass = new RecyclerViewRowItemEmptyViewHolder(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(R.layout.overview_row_item_empty, parent, false);
+            holder = new RecyclerViewRowItemEmptyViewHolder(itemView);
         }
         
         // Scaling splits the parent's measured size by the number of elements to display: the
         // height in portrait, the width in landscape. For example, a 1200 px tall parent with 4
         // elements gives 300 px rows, minus their vertical margins.
         if (mRowLayout != null && mRowLayout.scaleUpRowHeight()) {
-            final boolean actLandscape = ActivityHelper.isLandscape(mContext);            
+            final boolean actLandscape = ActivityHelper.isLandscape(context);            
             // With mRowLayout non-null here, the count always comes from getElementsToDisplay. If
             // that count is zero, the division below throws.
             final int numOfItems = getNumOfElementsToDisplay(mDataset, mRowLayout);
@@ -214,7 +214,7 @@ public class OverviewRowElementsAdapter extends Adapter<ViewHolder> implements I
             
             // This assumes the inflated view carries RecyclerView.LayoutParams, which inflating
             // with this parent and attachToRoot false provides.
-            final LayoutParams layoutParamsOld = (LayoutParams) viewHolder.getLayoutParams();
+            final LayoutParams layoutParamsOld = (LayoutParams) itemView.getLayoutParams();
             
             final LayoutParams layoutParamsNew = new LayoutParams(layoutParamsOld);
             layoutParamsNew.leftMargin = layoutParamsOld.leftMargin;
@@ -224,10 +224,10 @@ public class OverviewRowElementsAdapter extends Adapter<ViewHolder> implements I
             layoutParamsNew.height = gridItemHeight-layoutParamsOld.topMargin-layoutParamsOld.bottomMargin;
             layoutParamsNew.width = gridItemWidth-layoutParamsOld.leftMargin-layoutParamsOld.rightMargin;
 
-            viewHolder.setLayoutParams(layoutParamsNew);
+            itemView.setLayoutParams(layoutParamsNew);
         }
         
-        return viewHolderClass;
+        return holder;
     }
     
     /**

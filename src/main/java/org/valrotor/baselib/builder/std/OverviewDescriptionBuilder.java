@@ -163,19 +163,19 @@ public class OverviewDescriptionBuilder {
 
     /**
      * Optional - default is AlphabetSectionDecorator() - This can be used to decorate the elements of the overview.
-     * @param rowElementsPostProcessor
+     * @param rowElementsDecorators
      * @return fluent interface
      * @throws IllegalArgumentException
      */
-    public OverviewDescriptionBuilder withRowElementsDecorator(IRowElementsDecorator... rowElementsPostProcessor) {
+    public OverviewDescriptionBuilder withRowElementsDecorator(IRowElementsDecorator... rowElementsDecorators) {
         // An empty varargs call passes this check and stores a zero-length array, which differs
         // from the null left by resetRowElementsDecorators().
-        if(rowElementsPostProcessor == null){
+        if(rowElementsDecorators == null){
             throw new IllegalArgumentException("Post processor cannot be null");
         }
         // The caller's array is stored as is, not copied. Later changes to it show through in this
         // builder and in what build() returns.
-        this.rowElementsDecorators = rowElementsPostProcessor;
+        this.rowElementsDecorators = rowElementsDecorators;
         return this;
     }
 

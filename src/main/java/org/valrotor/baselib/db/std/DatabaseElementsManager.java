@@ -189,9 +189,9 @@ public class DatabaseElementsManager implements Comparator<String>, IDatabaseEle
 		Using using = new Using(ID);
 		// A left join keeps overview rows that have no details row, so DT_DATA may come back empty
 		// for them.
-		QualifiedJoin where = new QualifiedJoin(OVERVIEWLIST_TABLE, JoinType.LEFT_JOIN, DETAILS_TABLE, using);
+		QualifiedJoin join = new QualifiedJoin(OVERVIEWLIST_TABLE, JoinType.LEFT_JOIN, DETAILS_TABLE, using);
 
-		QueryStatement qs = new QueryStatement(where);
+		QueryStatement qs = new QueryStatement(join);
 		qs.setUseRawQuery(true);
 		qs.setColumns(ID, OLT_TITLE, OLT_SUBTITLE, DT_DATA);
 		qs.setWhere(new Comparison<Long>(ID, OperatorType.EQUALS, primaryKey));
@@ -211,9 +211,9 @@ public class DatabaseElementsManager implements Comparator<String>, IDatabaseEle
 		Using using = new Using(ID);
 		// An inner join, unlike the details query, drops overview rows without a details row from
 		// search results.
-		QualifiedJoin where = new QualifiedJoin(OVERVIEWLIST_TABLE, JoinType.INNER_JOIN, getDetailsTableForFindQuery(), using);
+		QualifiedJoin join = new QualifiedJoin(OVERVIEWLIST_TABLE, JoinType.INNER_JOIN, getDetailsTableForFindQuery(), using);
 
-		QueryStatement qs = new QueryStatement(where);
+		QueryStatement qs = new QueryStatement(join);
 		qs.setUseRawQuery(true);
 		qs.setColumns(ID, OLT_TITLE, OLT_SUBTITLE, OLT_MODULE);
 		qs.setWhere(prepareWhereClauseForFindQuery(searchText, language, bundleIDs));
@@ -384,9 +384,9 @@ public class DatabaseElementsManager implements Comparator<String>, IDatabaseEle
 
 		validateInputForUpdate(content, languageKey);
 
-		UpdateStatement us1 = prepareOverviewUpdateStatement(content, languageKey);
-		UpdateStatement us2 = prepareDetailviewUpdateStatement(content);
-		getDatasourceManager().updateEntries(us1, us2);
+		UpdateStatement overviewUpdateStatement = prepareOverviewUpdateStatement(content, languageKey);
+		UpdateStatement detailviewUpdateStatement = prepareDetailviewUpdateStatement(content);
+		getDatasourceManager().updateEntries(overviewUpdateStatement, detailviewUpdateStatement);
 	}
 
 	protected void validateInputForUpdate(IDetailsContent content, String languageKey) throws ElementsManagerException {

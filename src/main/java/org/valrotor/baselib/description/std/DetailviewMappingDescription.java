@@ -36,10 +36,10 @@ public class DetailviewMappingDescription implements IDetailviewMappingDescripti
     @Override
     public IDetailviewDescription getDetailview(final String name) {
         // Throws NullPointerException if setDetailViewMapping was never called.
-        final IDetailviewDescription elementName = detailviewMapping.get(name);
+        final IDetailviewDescription detailview = detailviewMapping.get(name);
         // An unknown name and a name mapped to null both give the default view, which may itself
         // be null.
-        return (elementName == null) ? defaultDetailview : elementName;
+        return (detailview == null) ? defaultDetailview : detailview;
     }
 
 }

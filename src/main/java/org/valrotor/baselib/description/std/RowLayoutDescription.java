@@ -12,7 +12,7 @@ public class RowLayoutDescription implements IRowLayoutDescription {
     /**
      * Number of elements to display.
      */
-    private int numOfDisplayedRows;
+    private int elementsToDisplay;
 
     /**
      * Layout resource for the header (column 1 title, column 2 subtitel) of the overview.
@@ -56,11 +56,11 @@ public class RowLayoutDescription implements IRowLayoutDescription {
     @Override
     public int getElementsToDisplay() {
         // No range check is made, so 0 or a negative count is passed through unchanged.
-        return numOfDisplayedRows;
+        return elementsToDisplay;
     }
 
-    public void setElementsToDisplay(final int numOfDisplayedRows) {
-        this.numOfDisplayedRows = numOfDisplayedRows;
+    public void setElementsToDisplay(final int elementsToDisplay) {
+        this.elementsToDisplay = elementsToDisplay;
     }
 
     @Override
