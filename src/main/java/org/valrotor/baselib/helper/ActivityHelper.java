@@ -240,7 +240,7 @@ public class ActivityHelper {
 
 
 	/**
-	 * Liefert zurÃ¼ck ob eine Activiy im Landscape Modus ist
+	 * Liefert zurück ob eine Activiy im Landscape Modus ist
 	 * @param pContext
 	 * @return
 	 */

@@ -12,7 +12,7 @@ import org.valrotor.baselib.manager.std.AppPreferencesManager;
 import org.valrotor.baselib.utils.FileUtils;
 
 /**
- * Diese Klasse stellte nÃ¼tzliche Hilfsfunktionen fuer WebViews zur VerfÃ¼gung
+ * Diese Klasse stellte nützliche Hilfsfunktionen fuer WebViews zur Verfügung
  */
 public class WebViewHelper {
 	
@@ -37,7 +37,7 @@ public class WebViewHelper {
 	
 	
 	/**
-	 * LÃ¤dt HTML Inhalt in eine WebView und versteckt diese wÃ¤hrend des Ladens
+	 * Lädt HTML Inhalt in eine WebView und versteckt diese während des Ladens
 	 * @param pWebView
 	 * @param pBaseUrl
 	 * @param pData
