@@ -30,12 +30,12 @@ public class InAppPurchaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
-        // View types 1 and 2 come from Product.getViewType(); any other value returns a null
+        // The view types come from Product.getViewType(); any other value returns a null
         // holder, which RecyclerView does not accept.
-        if (viewType == 1) {
+        if (viewType == Product.VIEW_TYPE_AVAILABLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inapppurchase_row_item_available, parent, false);
             vh = new AvailableProductViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == Product.VIEW_TYPE_PURCHASED) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inapppurchase_row_item_purchased, parent, false);
             vh = new PurchasedProductViewHolder(view);
         }
